@@ -40,6 +40,8 @@ public class NuttyNotifications extends BroadcastReceiver {
 				| Notification.DEFAULT_LIGHTS;
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+		notification.contentIntent = intent2;
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, message);
 		manager.notify(0, notification);
 	}
 

@@ -184,7 +184,7 @@ public class FacebookConnector {
 			bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			byte[] data = baos.toByteArray();
 			parameters.putByteArray("picture", data);
-			parameters.putString("message", msg);
+			parameters.putString("message", this.msg);
 			mAsyncRunner.request("me/photos", parameters, "POST",
 					new PhotoUploadListener(), null);
 
