@@ -139,12 +139,7 @@ public class Facebook {
     }
 
     private static void keep(Map<String, List<Bundle>> kept, String key, Bundle parameters) {
-        List<Bundle> list = kept.get(key);
-        if (list == null) {
-            list = new CopyOnWriteArrayList<Bundle>();
-            kept.put(key, list);
-        }
-        list.add(parameters);
+        kept.computeIfAbsent(key, k -> new CopyOnWriteArrayList<Bundle>()).add(parameters);
     }
 
     private synchronized String newId() {
