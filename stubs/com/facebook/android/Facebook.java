@@ -1,13 +1,16 @@
 /*
  * Stand-in for the Facebook Android SDK's Facebook class. Facebook login and the Graph server are
  * a sign-in service and a server that can't be had here, so the session and everything posted stay
- * in memory: authorize signs in at once, request answers in Graph's JSON, dialog completes.
+ * in memory: authorize signs in at once, request answers in Graph's JSON, dialog completes. As on a
+ * device, request refuses to run on the main thread.
  */
 package com.facebook.android;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 
 import java.io.IOException;
 import java.util.List;
@@ -28,8 +31,8 @@ public class Facebook {
     private static final long SESSION_LENGTH = TimeUnit.DAYS.toMillis(60);
 
     /**
-     * What the next authorize or dialog answers: null completes, CANCEL cancels, any other text is
-     * a Facebook error with that message. It is used up by the call that reads it.
+     * What the next authorize, dialog or request answers: null completes, CANCEL cancels, any other
+     * text is a Facebook error with that message. It is used up by the call that reads it.
      */
     public String nextAnswer;
 
@@ -99,10 +102,15 @@ public class Facebook {
     }
 
     public String request(String graphPath, Bundle parameters, String httpMethod) throws IOException {
+        if (Looper.getMainLooper().isCurrentThread()) {
+            throw new NetworkOnMainThreadException();
+        }
+        String answer = nextAnswer;
+        nextAnswer = null;
         try {
-            if (!isSessionValid()) {
+            if (answer != null || !isSessionValid()) {
                 return new JSONObject().put("error", new JSONObject().put("type", "OAuthException")
-                        .put("message", "An active access token must be used")).toString();
+                        .put("message", answer != null ? answer : "An active access token must be used")).toString();
             }
             if ("me".equals(graphPath)) {
                 return new JSONObject().put("name", userName).put("email", userEmail).toString();

@@ -34,8 +34,9 @@ public class NuttyNotifications extends BroadcastReceiver {
 		// existing instance.
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		// Request code 0 and flags 0 mean a matching earlier PendingIntent is reused as is.
-		PendingIntent intent2 = PendingIntent.getActivity(context, 0, i, 0);
+		i.putExtra("action", action);
+		// Request code 0 reuses a matching earlier PendingIntent, with this notification's action.
+		PendingIntent intent2 = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.defaults |= Notification.DEFAULT_SOUND
 				| Notification.DEFAULT_LIGHTS;
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -22,10 +22,10 @@ public abstract class GameCenter {
     private static final String TAG = "Nutty.GameCenter";
 
     /**
-     * Read once when the class is first loaded, so Cocos2dxActivity.me must already be set by
-     * then; a later activity is never picked up.
+     * Read when the class is first loaded and again at each onStart, so a recreated activity
+     * replaces the old one.
      */
-    private static final Cocos2dxActivity activity = (Cocos2dxActivity) Cocos2dxActivity.me;
+    private static Cocos2dxActivity activity = (Cocos2dxActivity) Cocos2dxActivity.me;
 
     public static void login() {
         return;
@@ -168,6 +168,7 @@ public abstract class GameCenter {
     }
 
     public static void onStart() {
+        activity = (Cocos2dxActivity) Cocos2dxActivity.me;
         // No null check, so this throws if gameHelper has not been created yet.
         AdsHandler.gameHelper.onStart(activity);
     }

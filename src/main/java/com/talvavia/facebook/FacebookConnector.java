@@ -21,10 +21,8 @@ import com.facebook.android.FacebookError;
 import com.facebook.android.Util;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.MalformedURLException;
 
 import org.json.JSONObject;
 
@@ -43,7 +41,7 @@ public class FacebookConnector {
 
 	private String message;
 	/**
-	 * Pending action codes: 1 photo upload, 2 invite, 3 nothing, 4 status update, 5 feed dialog.
+	 * Pending action codes: 1 photo upload, 2 invite, 3 wall post, 4 status update, 5 feed dialog.
 	 * Only one is kept, so a second call before login overwrites the first.
 	 */
 	private int currentOperation;
@@ -114,15 +112,12 @@ public class FacebookConnector {
 		if (facebook.isSessionValid()) {
 			Bundle parameters = new Bundle();
 			parameters.putString("message", msg);
-			try {
-				// Synchronous network request on the calling thread.
-				String response = facebook.request("me/feed", parameters, "POST");
-				System.out.println(response);
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			mAsyncRunner.request("me/feed", parameters, "POST",
+					new StatusUpdateListener(), null);
 
 		} else {
+			this.message = msg;
+			this.currentOperation = 3;
 			login();
 		}
 	}
@@ -141,15 +136,8 @@ public class FacebookConnector {
 		if (facebook.isSessionValid()) {
 			Bundle parameters = new Bundle();
 			parameters.putString("message", msg);
-			try {
-				facebook.request("me/feed", parameters, "POST");
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-			} catch (MalformedURLException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			mAsyncRunner.request("me/feed", parameters, "POST",
+					new StatusUpdateListener(), null);
 		} else {
 			this.message = msg;
 			this.currentOperation = 4;
@@ -304,35 +292,46 @@ public class FacebookConnector {
 	private final class LoginDialogListener implements Facebook.DialogListener {
 		public void onComplete(Bundle values) {
 			SessionEvents.onLoginSuccess();
-			try {
+			// The profile request goes to the network, so it runs off the UI thread; the stored
+			// action is replayed back on the UI thread once the name is known.
+			new Thread() {
+				public void run() {
+					try {
 
-				// Synchronous profile request. Any failure here is caught below, so the pending
-				// action is still replayed.
-				String response = facebook.request("me");
-				JSONObject obj = Util.parseJson(response);
-				// getString throws if "email" is absent, which leaves username unchanged.
-				String useremail = obj.getString("email");
-				username = obj.getString("name");
-				Log.i("Facebook", username + ":" + useremail);
+						// Synchronous profile request on this thread. Any failure here is caught
+						// below, so the pending action is still replayed.
+						String response = facebook.request("me");
+						JSONObject obj = Util.parseJson(response);
+						// getString throws if "email" is absent, which leaves username unchanged.
+						String useremail = obj.getString("email");
+						username = obj.getString("name");
+						Log.i("Facebook", username + ":" + useremail);
 
-			} catch (Exception e) {
+					} catch (Exception e) {
 
-				e.printStackTrace();
-				Log.i("Facebook", e.toString());
-			}
+						e.printStackTrace();
+						Log.i("Facebook", e.toString());
+					}
 
-			// Replays the action stored before login using the saved fields.
-			if (currentOperation == 1) {
-				updateTimelineWithPic(message, bmp);
-			} else if (currentOperation == 2) {
-				inviteFriends(message);
-			} else if (currentOperation == 3) {
-
-			} else if (currentOperation == 4) {
-				updateTimeline(message);
-			} else if (currentOperation == 5) {
-				showPostDailog(message, caption, link, description, picUrl);
-			}
+					mHandler.post(new Runnable() {
+						public void run() {
+							// Replays the action stored before login using the saved fields.
+							if (currentOperation == 1) {
+								updateTimelineWithPic(message, bmp);
+							} else if (currentOperation == 2) {
+								inviteFriends(message);
+							} else if (currentOperation == 3) {
+								postMessageOnWall(message);
+							} else if (currentOperation == 4) {
+								updateTimeline(message);
+							} else if (currentOperation == 5) {
+								showPostDailog(message, caption, link, description, picUrl);
+							}
+							currentOperation = 0;
+						}
+					});
+				}
+			}.start();
 		}
 
 		public void onFacebookError(FacebookError error) {
@@ -401,9 +400,30 @@ public class FacebookConnector {
 
 		public void onFacebookError(FacebookError error) {
 			postDialog.dismiss();
-			Toast.makeText(context, "Facebook Error: " + error.getMessage(),
-					Toast.LENGTH_LONG).show();
+			showError(error);
 		}
+	}
+
+	private class StatusUpdateListener extends BaseRequestListener {
+		public void onComplete(String response, Object state) {
+			System.out.println(response);
+		}
+
+		public void onFacebookError(FacebookError error) {
+			showError(error);
+		}
+	}
+
+	/**
+	 * Request listeners answer on a worker thread, which has no looper for a toast.
+	 */
+	private void showError(final FacebookError error) {
+		mHandler.post(new Runnable() {
+			public void run() {
+				Toast.makeText(context, "Facebook Error: " + error.getMessage(),
+						Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 
 	private class SessionListener implements SessionEvents.AuthListener, SessionEvents.LogoutListener {

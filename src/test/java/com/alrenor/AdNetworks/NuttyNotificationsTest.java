@@ -41,5 +41,12 @@ public class NuttyNotificationsTest {
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(RoyalPrincessMakeover.class.getName(), opens.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, opens.getFlags());
+        assertEquals("play", opens.getStringExtra("action"));
+
+        context.sendBroadcast(new Intent(context, NuttyNotifications.class)
+                .putExtra("body", "A new dress is ready").putExtra("action", "dress"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, manager.size());
+        assertEquals("dress", shadowOf(manager.getNotification(0).contentIntent).getSavedIntent().getStringExtra("action"));
     }
 }

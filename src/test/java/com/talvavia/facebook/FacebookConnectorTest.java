@@ -95,29 +95,49 @@ public class FacebookConnectorTest {
         assertFalse(facebook.isSessionValid());
     }
 
-    @Test
-    public void timelineUpdateLogsInFirstThenPostsToTheFeed() {
-        connector.updateTimeline("New look");
-        assertTrue(facebook.isSessionValid());
-        connector.postMessageOnWall("Hello");
+    private void logOutAndWait() throws Exception {
+        connector.logout();
+        waitUntil(() -> !facebook.isSessionValid());
+    }
 
+    @Test
+    public void timelineUpdateAndWallPostEachLogInFirstThenPostTheirOwnMessageOnce() throws Exception {
+        connector.updateTimeline("New look");
+        waitUntil(() -> facebook.posts.containsKey("me/feed"));
+        logOutAndWait();
+        connector.postMessageOnWall("Hello");
+        waitUntil(() -> messages("me/feed").size() == 2);
+
+        logOutAndWait();
+        connector.login();
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(100);
         assertEquals(Arrays.asList("New look", "Hello"), messages("me/feed"));
     }
 
     @Test
-    public void photoUpdateLogsInThenUploadsPhotoAndNamedMessage() throws Exception {
-        connector.updateTimelineWithPic("My new look", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+    public void photoUpdateLogsInThenUploadsPhotoAndNamedMessageOrToastsTheError() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        connector.updateTimelineWithPic("My new look", picture);
+        waitUntil(() -> facebook.posts.containsKey("me/photos"));
         Dialog progress = ShadowDialog.getLatestDialog();
-        waitUntil(() -> facebook.posts.containsKey("me/photos") && !progress.isShowing());
+        waitUntil(() -> !progress.isShowing());
 
         assertEquals(Arrays.asList("Ann My new look"), messages("me/photos"));
         assertTrue(facebook.posts.get("me/photos").get(0).getByteArray("picture").length > 0);
+
+        facebook.nextAnswer = "Upload failed";
+        connector.updateTimelineWithPic("Again", picture);
+        waitUntil(() -> "Facebook Error: Upload failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void feedDialogShowsSuccessUntilDoNotShowAgainThenPhotoIsPostedDirectly() throws Exception {
         Bitmap picture = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         connector.updateWithDialogOrGraph("Look", "caption", "http://link.example", "My dress", "http://pic.example/1.png", picture, null);
+        waitUntil(() -> facebook.dialogs.containsKey("feed"));
         Bundle feed = facebook.dialogs.get("feed").get(0);
         assertEquals("Look", feed.getString("name"));
         assertEquals("http://pic.example/1.png", feed.getString("picture"));
@@ -139,8 +159,9 @@ public class FacebookConnectorTest {
     }
 
     @Test
-    public void inviteFriendsToastsSentCancelledOrError() {
+    public void inviteFriendsToastsSentCancelledOrError() throws Exception {
         connector.inviteFriends("Play with me");
+        waitUntil(() -> facebook.dialogs.containsKey("apprequests"));
         assertEquals("Play with me", facebook.dialogs.get("apprequests").get(0).getString("message"));
         assertEquals("App request sent", ShadowToast.getTextOfLatestToast());
 

@@ -68,6 +68,10 @@ public class FeedbackAutoDialog extends Dialog implements View.OnClickListener {
 				emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { AdUtils.FEEDBACK_EMAIL_ADDRESS });
 				emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, AdUtils.FEEDBACK_EMAIL_SUBJECT+AdUtils.baseAppDisplayName);
 				emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, AdUtils.FEEDBACK_EMAIL_BODY);
+				// The chooser itself always resolves, so the mail intent is checked first.
+				if (emailIntent.resolveActivity(activity.getPackageManager()) == null) {
+					throw new ActivityNotFoundException();
+				}
 				activity.startActivity(Intent.createChooser(emailIntent, "Send mail..."));
 				// Reached only if startActivity did not throw, so "No" means the chooser actually
 				// opened.

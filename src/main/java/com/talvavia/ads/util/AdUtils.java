@@ -68,7 +68,6 @@ public class AdUtils {
 	 */
 	public static int getRandom(int min, int max){
 		Random r = new Random();
-		r.setSeed(System.currentTimeMillis());
 		return r.nextInt((max - min) + 1) + min;
 	}
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 
 import com.talvavia.ads.R;
 import com.talvavia.ads.listeners.FeedbackEventListener;
@@ -49,6 +51,14 @@ public class FeedbackDialogsTest {
         return prompt;
     }
 
+    private void installMailApp() {
+        ResolveInfo mail = new ResolveInfo();
+        mail.activityInfo = new ActivityInfo();
+        mail.activityInfo.packageName = "com.example.mail";
+        mail.activityInfo.name = "com.example.mail.Compose";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("plain/text"), mail);
+    }
+
     private String status() {
         return activity.getSharedPreferences(AdUtils.FEEDBACK_STATUS_PREF, 0).getString(AdUtils.FEEDBACK_STATUS_KEY, null);
     }
@@ -74,6 +84,7 @@ public class FeedbackDialogsTest {
 
     @Test
     public void autoPromptNoOpensTheMailChooserAndStoresNo() {
+        installMailApp();
         showAutoPromptAndPress(R.id.feedbackNoButton);
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -89,7 +100,6 @@ public class FeedbackDialogsTest {
 
     @Test
     public void autoPromptNoWithoutMailAppShowsTheErrorAndStoresLater() {
-        shadowOf(activity.getApplication()).checkActivities(true);
         showAutoPromptAndPress(R.id.feedbackNoButton);
 
         assertEquals(activity.getString(R.string.feedbackMailErrorText),
@@ -113,6 +123,7 @@ public class FeedbackDialogsTest {
         prompt.findViewById(R.id.feedbackYesButton).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof FeedbackRatingDialog);
 
+        installMailApp();
         new FeedbackDialog(activity, listener, listener).findViewById(R.id.feedbackNoButton).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
         assertNull(status());
