@@ -31,8 +31,9 @@ public class Facebook {
     private static final long SESSION_LENGTH = TimeUnit.DAYS.toMillis(60);
 
     /**
-     * What the next authorize, dialog or request answers: null completes, CANCEL cancels, any other
-     * text is a Facebook error with that message. It is used up by the call that reads it.
+     * What the next authorize, dialog or request answers: null completes, CANCEL cancels an
+     * authorize or dialog, any other text is a Facebook error with that message. It is used up by
+     * the call that reads it.
      */
     public String nextAnswer;
 
@@ -105,8 +106,7 @@ public class Facebook {
         if (Looper.getMainLooper().isCurrentThread()) {
             throw new NetworkOnMainThreadException();
         }
-        String answer = nextAnswer;
-        nextAnswer = null;
+        String answer = takeAnswer();
         try {
             if (answer != null || !isSessionValid()) {
                 return new JSONObject().put("error", new JSONObject().put("type", "OAuthException")
@@ -133,8 +133,7 @@ public class Facebook {
 
     /** Answers cancel or an error when one was asked for; true when the call is to complete. */
     private boolean completes(DialogListener listener) {
-        String answer = nextAnswer;
-        nextAnswer = null;
+        String answer = takeAnswer();
         if (answer == null) {
             return true;
         }
@@ -144,6 +143,12 @@ public class Facebook {
             listener.onFacebookError(new FacebookError(answer));
         }
         return false;
+    }
+
+    private String takeAnswer() {
+        String answer = nextAnswer;
+        nextAnswer = null;
+        return answer;
     }
 
     private static void keep(Map<String, List<Bundle>> kept, String key, Bundle parameters) {
