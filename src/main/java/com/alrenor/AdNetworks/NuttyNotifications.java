@@ -1,6 +1,5 @@
 package com.alrenor.AdNetworks;
 
-import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -27,21 +26,18 @@ public class NuttyNotifications extends BroadcastReceiver {
 		// stacking.
 		Notification notification = new Notification(icon, message, when);
 		Intent i = new Intent(context, RoyalPrincessMakeover.class);
-		ActivityManager am = (ActivityManager) context
-				.getSystemService(Context.ACTIVITY_SERVICE);
-		i = new Intent(context, RoyalPrincessMakeover.class);
 		// NEW_TASK is needed to start an activity from a receiver context; CLEAR_TOP reuses an
 		// existing instance.
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		i.putExtra("action", action);
 		// Request code 0 reuses a matching earlier PendingIntent, with this notification's action.
-		PendingIntent intent2 = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.defaults |= Notification.DEFAULT_SOUND
 				| Notification.DEFAULT_LIGHTS;
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-		notification.contentIntent = intent2;
+		notification.contentIntent = pendingIntent;
 		notification.extras.putCharSequence(Notification.EXTRA_TEXT, message);
 		manager.notify(0, notification);
 	}
