@@ -3,6 +3,7 @@ package com.talvavia.ads.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -47,9 +48,7 @@ public class FeedbackAutoDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		
-		// Mode 0 is MODE_PRIVATE.
-		SharedPreferences pref =  activity.getApplicationContext().getSharedPreferences(AdUtils.FEEDBACK_STATUS_PREF, 0);
-		pref.getString(AdUtils.FEEDBACK_STATUS_KEY, null);
+		SharedPreferences pref =  activity.getApplicationContext().getSharedPreferences(AdUtils.FEEDBACK_STATUS_PREF, Context.MODE_PRIVATE);
 		
 		if(view.getId() == R.id.feedbackYesButton) {
 			// The prompt is dismissed before the rating dialog opens, so the two never stack.
