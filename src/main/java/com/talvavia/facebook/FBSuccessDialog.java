@@ -13,7 +13,7 @@ import android.widget.CheckBox;
  * makes FacebookConnector post directly from then on and skip the feed dialog.
  */
 public class FBSuccessDialog extends Dialog implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	
 	private Button cancelButton;
 	private Button okButton;
@@ -22,11 +22,11 @@ public class FBSuccessDialog extends Dialog implements
 	public FBSuccessDialog(Context context) {
 		super(context, android.R.style.Theme_Dialog);
 		setContentView(R.layout.share_success_dialog_layout);
-		okButton = (Button)findViewById(R.id.success_dialog_ok);
+		okButton = findViewById(R.id.success_dialog_ok);
 		okButton.setOnClickListener(this);
-		cancelButton = (Button)findViewById(R.id.success_dialog_cancel);
+		cancelButton = findViewById(R.id.success_dialog_cancel);
 		cancelButton.setOnClickListener(this);
-		showAgainCheckBox = (CheckBox)findViewById(R.id.success_dialog_checkbox);
+		showAgainCheckBox = findViewById(R.id.success_dialog_checkbox);
 	}
 	
 

@@ -32,13 +32,13 @@ public class FeedbackAutoDialog extends Dialog implements View.OnClickListener {
 		// + "so far" gives "Enjoying Foo so far?".
 		setTitle(activity.getString(R.string.feedbackTitlePrefix)+AdUtils.baseAppDisplayName+" "+activity.getString(R.string.feedbackTitlePostfix)+"?");
 		setContentView(R.layout.feedback_auto_dialog_layout);
-		Button button = (Button)findViewById(R.id.feedbackYesButton);
+		Button button = findViewById(R.id.feedbackYesButton);
 		button.setOnClickListener(this);
-		button = (Button)findViewById(R.id.feedbackNoButton);
+		button = findViewById(R.id.feedbackNoButton);
 		button.setOnClickListener(this);
-		// The view with this id is cast to Button, so the layout must declare it as a Button or a
-		// subclass, or the cast throws ClassCastException.
-		button = (Button)findViewById(R.id.feedbackLaterText);
+		// The view with this id is assigned to a Button, so the layout must declare it as a Button
+		// or a subclass, or the assignment throws ClassCastException.
+		button = findViewById(R.id.feedbackLaterText);
 		button.setOnClickListener(this);
 		// Back cannot close the prompt, so the user must pick one of the three choices, and each
 		// choice writes a status.
@@ -62,11 +62,11 @@ public class FeedbackAutoDialog extends Dialog implements View.OnClickListener {
 			dismiss();
 			feedbackEventListener.onFeedbackNoButtonClick();
 			try {
-				Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+				Intent emailIntent = new Intent(Intent.ACTION_SEND);
 				emailIntent.setType("plain/text");
-				emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { AdUtils.FEEDBACK_EMAIL_ADDRESS });
-				emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, AdUtils.FEEDBACK_EMAIL_SUBJECT+AdUtils.baseAppDisplayName);
-				emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, AdUtils.FEEDBACK_EMAIL_BODY);
+				emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { AdUtils.FEEDBACK_EMAIL_ADDRESS });
+				emailIntent.putExtra(Intent.EXTRA_SUBJECT, AdUtils.FEEDBACK_EMAIL_SUBJECT+AdUtils.baseAppDisplayName);
+				emailIntent.putExtra(Intent.EXTRA_TEXT, AdUtils.FEEDBACK_EMAIL_BODY);
 				// The chooser itself always resolves, so the mail intent is checked first.
 				if (emailIntent.resolveActivity(activity.getPackageManager()) == null) {
 					throw new ActivityNotFoundException();

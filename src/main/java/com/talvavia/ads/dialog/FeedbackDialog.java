@@ -30,9 +30,9 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
 		// gives "Enjoying Foo?".
 		setTitle(activity.getString(R.string.feedbackTitlePrefix)+AdUtils.baseAppDisplayName+"?");
 		setContentView(R.layout.feedback_dialog_layout);
-		Button button = (Button)findViewById(R.id.feedbackYesButton);
+		Button button = findViewById(R.id.feedbackYesButton);
 		button.setOnClickListener(this);
-		button = (Button)findViewById(R.id.feedbackNoButton);
+		button = findViewById(R.id.feedbackNoButton);
 		button.setOnClickListener(this);
 		// Back cannot close it, so the user must press Yes or No.
 		setCancelable(false);
@@ -52,11 +52,11 @@ public class FeedbackDialog extends Dialog implements View.OnClickListener {
 			// The prompt is already dismissed here, so a missing mail app leads to the error
 			// message only. Nothing is shown again.
 			try {
-				Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+				Intent emailIntent = new Intent(Intent.ACTION_SEND);
 				emailIntent.setType("plain/text");
-				emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { AdUtils.FEEDBACK_EMAIL_ADDRESS });
-				emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, AdUtils.FEEDBACK_EMAIL_SUBJECT+AdUtils.baseAppDisplayName);
-				emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, AdUtils.FEEDBACK_EMAIL_BODY);
+				emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { AdUtils.FEEDBACK_EMAIL_ADDRESS });
+				emailIntent.putExtra(Intent.EXTRA_SUBJECT, AdUtils.FEEDBACK_EMAIL_SUBJECT+AdUtils.baseAppDisplayName);
+				emailIntent.putExtra(Intent.EXTRA_TEXT, AdUtils.FEEDBACK_EMAIL_BODY);
 				// The chooser itself always resolves, so the mail intent is checked first.
 				if (emailIntent.resolveActivity(activity.getPackageManager()) == null) {
 					throw new ActivityNotFoundException();

@@ -24,9 +24,9 @@ public class FeedbackRatingDialog extends Dialog implements View.OnClickListener
 		this.feedbackRatingsEventListener = feedbackRatingsEventListener;
 		setTitle(R.string.ratingTitle);
 		setContentView(R.layout.feedback_rating_dialog_layout);
-		Button button = (Button)findViewById(R.id.ratingRateButton);
+		Button button = findViewById(R.id.ratingRateButton);
 		button.setOnClickListener(this);
-		button = (Button)findViewById(R.id.ratingLaterButton);
+		button = findViewById(R.id.ratingLaterButton);
 		button.setOnClickListener(this);
 		setCancelable(false);
 	}
