@@ -46,9 +46,7 @@ public abstract class GameCenter {
     }
 
     public static String getUserEmailAddress() {
-        String emailAddress;
-        emailAddress = AdsHandler.gameHelper.getUserID();
-        return emailAddress;
+        return AdsHandler.gameHelper.getUserID();
     }
 
     public static void signIn() {
@@ -133,9 +131,8 @@ public abstract class GameCenter {
         if (! isSignedIn()) {
             return false;
         }
-        final String googleId;
         // Always uses this one leaderboard; the same resource is used by postScore.
-        googleId = activity.getResources().getString(R.string.leaderboard_royal_princess_makeover);
+        final String googleId = activity.getResources().getString(R.string.leaderboard_royal_princess_makeover);
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 // Unlike showAchievements, there is no re-check here, so a sign-out in between
@@ -156,8 +153,7 @@ public abstract class GameCenter {
 
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                String googleId;
-                googleId = activity.getResources().getString(R.string.leaderboard_royal_princess_makeover);
+                String googleId = activity.getResources().getString(R.string.leaderboard_royal_princess_makeover);
                 Games.Leaderboards.submitScore(AdsHandler.gameHelper.getApiClient(), googleId, score);
             }
         });
@@ -198,8 +194,7 @@ public abstract class GameCenter {
      * runOnUiThread.
      */
     public static void displayAlert(String msg) {
-        AlertDialog.Builder builder;
-        builder = new AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(msg);
         builder.setNeutralButton(activity.getResources().getString(android.R.string.ok), null);
         builder.create().show();
