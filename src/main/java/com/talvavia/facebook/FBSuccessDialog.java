@@ -17,7 +17,7 @@ public class FBSuccessDialog extends Dialog implements
 	
 	private Button cancelButton;
 	private Button okButton;
-	private CheckBox showAgainCheckBox;
+	private CheckBox doNotShowAgainCheckBox;
 
 	public FBSuccessDialog(Context context) {
 		super(context, android.R.style.Theme_Dialog);
@@ -26,7 +26,7 @@ public class FBSuccessDialog extends Dialog implements
 		okButton.setOnClickListener(this);
 		cancelButton = findViewById(R.id.success_dialog_cancel);
 		cancelButton.setOnClickListener(this);
-		showAgainCheckBox = findViewById(R.id.success_dialog_checkbox);
+		doNotShowAgainCheckBox = findViewById(R.id.success_dialog_checkbox);
 	}
 	
 
@@ -39,7 +39,7 @@ public class FBSuccessDialog extends Dialog implements
 		{
 			// Only a checked box writes. An unchecked box never clears a flag that was saved
 			// earlier.
-			if(showAgainCheckBox.isChecked()){
+			if(doNotShowAgainCheckBox.isChecked()){
 				// The default preferences of the application context, the same file
 				// FacebookConnector reads DIALOG_PREF from.
 				appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(view.getContext().getApplicationContext());
@@ -53,7 +53,7 @@ public class FBSuccessDialog extends Dialog implements
 		}
 		else
 		{
-			if(showAgainCheckBox.isChecked()){
+			if(doNotShowAgainCheckBox.isChecked()){
 				appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(view.getContext().getApplicationContext());
 				prefsEditor = appSharedPrefs.edit();
 		    	prefsEditor.putBoolean(FacebookConnector.DIALOG_PREF, true);

@@ -59,7 +59,7 @@ public class FacebookConnector {
 
 	private SharedPreferences appSharedPrefs;
 	
-	private boolean donotShowDialog;
+	private boolean doNotShowDialog;
 
 	public FacebookConnector(String appId, Activity activity, Context context) {
 		facebook = new Facebook(appId);
@@ -79,7 +79,7 @@ public class FacebookConnector {
 		appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
 		// Cached at construction. updateWithDialogOrGraph re-reads it so a choice made later in
 		// FBSuccessDialog takes effect.
-		donotShowDialog = appSharedPrefs.getBoolean(DIALOG_PREF, false);
+		doNotShowDialog = appSharedPrefs.getBoolean(DIALOG_PREF, false);
 	}
 
 	/**
@@ -150,8 +150,8 @@ public class FacebookConnector {
 	}
 	
 	public void updateWithDialogOrGraph(String msg,String caption,String link,String description, String picUrl, Bitmap bmp,FlurryListener flurryListener){
-		donotShowDialog =  appSharedPrefs.getBoolean(DIALOG_PREF, false);
-		if(donotShowDialog)
+		doNotShowDialog =  appSharedPrefs.getBoolean(DIALOG_PREF, false);
+		if(doNotShowDialog)
 		{
 			// When the dialog is suppressed, the description, not msg, becomes the photo message.
 			updateTimelineWithPic(description,bmp);
