@@ -365,9 +365,7 @@ public class FacebookConnector {
 
 		public void onComplete(Bundle values) {
 			// Handle a successful request 
-			 Toast toast = Toast.makeText(context, "App request sent",
-			 Toast.LENGTH_SHORT);
-			 toast.show();
+			Toast.makeText(context, "App request sent", Toast.LENGTH_SHORT).show();
 
 		}
 
@@ -379,9 +377,7 @@ public class FacebookConnector {
 		}
 
 		public void onCancel() {
-			Toast toast = Toast.makeText(context, "App request cancelled",
-					Toast.LENGTH_SHORT);
-			toast.show();
+			Toast.makeText(context, "App request cancelled", Toast.LENGTH_SHORT).show();
 		}
 	}
 
